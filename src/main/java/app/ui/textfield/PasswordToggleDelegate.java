@@ -6,8 +6,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.media.R;
-
 import app.ui.textfield.n;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -56,7 +54,7 @@ public class PasswordToggleDelegate extends n {
 
     @Override
     public void a() {
-        a.setEndIconDrawable(b.b.d.a.a_2.b(b_4, R.id.info));
+        a.setEndIconDrawable(b.b.d.a.a_2.b(b_4, com.tencent.tmgp.afxiyou.R.drawable.password_toggle));
         a.setEndIconContentDescription(
                 a.getResources().getText(com.tencent.tmgp.afxiyou.R.string.password_toggle_content_description));
         a.setEndIconOnClickListener(

@@ -159,10 +159,10 @@ public final class CaptionDelegate {
                                         errorView.setText(null);
                                     }
                                 }
-                                if (captionViewToVisibility != null) {
-                                    captionViewToVisibility.setTranslationY(0);
-                                    captionViewToVisibility.setAlpha(1);
-                                }
+                            }
+                            if (captionViewToVisibility != null) {
+                                captionViewToVisibility.setTranslationY(0);
+                                captionViewToVisibility.setAlpha(1);
                             }
                         }
 

@@ -153,6 +153,9 @@ public class MainActivityTest {
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals("tel:123", intent.getDataString());
         assertEquals("https://localhost/next.html", shadowWebView.getLastLoadedUrl());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(webView.client.shouldOverrideUrlLoading(webView, "nosuchapp:open"));
     }
 
     @Test

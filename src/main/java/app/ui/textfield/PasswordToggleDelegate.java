@@ -6,17 +6,15 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import app.ui.textfield.n;
-
 import com.google.android.material.textfield.TextInputLayout;
 
-public class PasswordToggleDelegate extends n {
+public class PasswordToggleDelegate extends EndIconDelegate {
     public final TextWatcher textWatcher =
             new TextWatcher() {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    c_4.setChecked(!isPasswordShown(PasswordToggleDelegate.this));
+                    endIconView.setChecked(!isPasswordShown(PasswordToggleDelegate.this));
                 }
 
                 @Override
@@ -31,7 +29,7 @@ public class PasswordToggleDelegate extends n {
                 public void a(TextInputLayout textInputLayout) {
                     EditText editText = textInputLayout.getEditText();
                     textInputLayout.setEndIconVisible(true);
-                    c_4.setChecked(!isPasswordShown(PasswordToggleDelegate.this));
+                    endIconView.setChecked(!isPasswordShown(PasswordToggleDelegate.this));
                     editText.removeTextChangedListener(textWatcher);
                     editText.addTextChangedListener(textWatcher);
                 }
@@ -53,15 +51,15 @@ public class PasswordToggleDelegate extends n {
     }
 
     @Override
-    public void a() {
-        a.setEndIconDrawable(b.b.d.a.a_2.b(b_4, com.tencent.tmgp.afxiyou.R.drawable.password_toggle));
-        a.setEndIconContentDescription(
-                a.getResources().getText(com.tencent.tmgp.afxiyou.R.string.password_toggle_content_description));
-        a.setEndIconOnClickListener(
+    public void initialize() {
+        textInputLayout.setEndIconDrawable(b.b.d.a.a_2.b(context, com.tencent.tmgp.afxiyou.R.drawable.password_toggle));
+        textInputLayout.setEndIconContentDescription(
+                textInputLayout.getResources().getText(com.tencent.tmgp.afxiyou.R.string.password_toggle_content_description));
+        textInputLayout.setEndIconOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EditText editText = a.getEditText();
+                        EditText editText = textInputLayout.getEditText();
                         if (editText == null) {
                             return;
                         }
@@ -75,12 +73,12 @@ public class PasswordToggleDelegate extends n {
                         }
                     }
                 });
-        a.a(onEditTextAttachedListener);
-        a.R.add(onEndIconChangedListener);
+        textInputLayout.a(onEditTextAttachedListener);
+        textInputLayout.R.add(onEndIconChangedListener);
     }
 
     public static boolean isPasswordShown(PasswordToggleDelegate delegate) {
-        EditText editText = delegate.a.getEditText();
+        EditText editText = delegate.textInputLayout.getEditText();
         return editText != null
                 && (editText.getTransformationMethod() instanceof PasswordTransformationMethod);
     }

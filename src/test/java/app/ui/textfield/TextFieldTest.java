@@ -55,7 +55,7 @@ public class TextFieldTest {
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         editText.setText("secret");
         editText.setSelection(3);
-        new PasswordToggleDelegate(layout).a();
+        new PasswordToggleDelegate(layout).initialize();
         View endIcon = layout.endIconView;
         assertEquals(View.VISIBLE, endIcon.getVisibility());
         assertTrue(layout.endIconView.getButtonDrawable() instanceof StateListDrawable);
@@ -83,7 +83,7 @@ public class TextFieldTest {
     @Test
     public void passwordToggleWithoutEditTextChangesNothing() {
         TextInputLayout empty = new TextInputLayout(activity);
-        new PasswordToggleDelegate(empty).a();
+        new PasswordToggleDelegate(empty).initialize();
         empty.endIconView.performClick();
         assertEquals(View.GONE, empty.endIconView.getVisibility());
         assertNull(empty.getEditText());

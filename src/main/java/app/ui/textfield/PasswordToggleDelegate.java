@@ -14,7 +14,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    endIconView.setChecked(!isPasswordShown(PasswordToggleDelegate.this));
+                    endIconView.setChecked(!hasPasswordTransformation(PasswordToggleDelegate.this));
                 }
 
                 @Override
@@ -29,7 +29,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                 public void a(TextInputLayout textInputLayout) {
                     EditText editText = textInputLayout.getEditText();
                     textInputLayout.setEndIconVisible(true);
-                    endIconView.setChecked(!isPasswordShown(PasswordToggleDelegate.this));
+                    endIconView.setChecked(!hasPasswordTransformation(PasswordToggleDelegate.this));
                     editText.removeTextChangedListener(textWatcher);
                     editText.addTextChangedListener(textWatcher);
                 }
@@ -65,7 +65,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
                         }
                         int end = editText.getSelectionEnd();
                         editText.setTransformationMethod(
-                                isPasswordShown(PasswordToggleDelegate.this)
+                                hasPasswordTransformation(PasswordToggleDelegate.this)
                                         ? null
                                         : PasswordTransformationMethod.getInstance());
                         if (end >= 0) {
@@ -77,7 +77,7 @@ public class PasswordToggleDelegate extends EndIconDelegate {
         textInputLayout.R.add(onEndIconChangedListener);
     }
 
-    public static boolean isPasswordShown(PasswordToggleDelegate delegate) {
+    public static boolean hasPasswordTransformation(PasswordToggleDelegate delegate) {
         EditText editText = delegate.textInputLayout.getEditText();
         return editText != null
                 && (editText.getTransformationMethod() instanceof PasswordTransformationMethod);

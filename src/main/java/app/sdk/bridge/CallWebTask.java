@@ -12,7 +12,7 @@ public class CallWebTask implements Runnable {
 
     @Override
     public void run() {
-        ((NativeCallback)activity.callback).callWeb(function, argument);
+        activity.callback.callWeb(function, argument);
     }
 
     public CallWebTask(MainActivity activity, String function, String argument) {

@@ -37,7 +37,7 @@ public class JsBridge {
                 String roleInfo = str[0];
                 JSONObject jsonObject;
                 OrderInfo order;
-                GameRoleInfo roleInfo2;
+                GameRoleInfo gameRoleInfo;
                 try {
                     jsonObject = new JSONObject(orderInfo);
                     order = new OrderInfo();
@@ -51,16 +51,16 @@ public class JsBridge {
                     order.setExtrasParams(jsonObject.getString("extrasParams"));
 
                     jsonObject = new JSONObject(roleInfo);
-                    roleInfo2 = new GameRoleInfo();
-                    roleInfo2.setServerID(jsonObject.getString("serverID"));    //服务器ID,请以字符串类型传入
-                    roleInfo2.setServerName(jsonObject.getString("serverName"));  //服务器名,请以字符串类型传入
-                    roleInfo2.setGameRoleName(jsonObject.getString("gameRoleName"));  //角色名,请以字符串类型传入
-                    roleInfo2.setGameRoleID(jsonObject.getString("gameRoleID"));    //角色ID,请以字符串类型传入
-                    roleInfo2.setGameUserLevel(jsonObject.getString("gameRoleLevel"));     //角色等级,请以字符串类型传入
-                    roleInfo2.setVipLevel(jsonObject.getString("vipLevel"));        //VIPLevel,请以字符串类型传入
-                    roleInfo2.setGameBalance(jsonObject.getString("gameRoleBalance")); //游戏币余额,请以字符串类型传入
-                    roleInfo2.setPartyName(jsonObject.getString("partyName"));      //帮派名
-                    Payment.getInstance().pay(mainActivity, order, roleInfo2);
+                    gameRoleInfo = new GameRoleInfo();
+                    gameRoleInfo.setServerID(jsonObject.getString("serverID"));    //服务器ID,请以字符串类型传入
+                    gameRoleInfo.setServerName(jsonObject.getString("serverName"));  //服务器名,请以字符串类型传入
+                    gameRoleInfo.setGameRoleName(jsonObject.getString("gameRoleName"));  //角色名,请以字符串类型传入
+                    gameRoleInfo.setGameRoleID(jsonObject.getString("gameRoleID"));    //角色ID,请以字符串类型传入
+                    gameRoleInfo.setGameUserLevel(jsonObject.getString("gameRoleLevel"));     //角色等级,请以字符串类型传入
+                    gameRoleInfo.setVipLevel(jsonObject.getString("vipLevel"));        //VIPLevel,请以字符串类型传入
+                    gameRoleInfo.setGameBalance(jsonObject.getString("gameRoleBalance")); //游戏币余额,请以字符串类型传入
+                    gameRoleInfo.setPartyName(jsonObject.getString("partyName"));      //帮派名
+                    Payment.getInstance().pay(mainActivity, order, gameRoleInfo);
                 } catch (JSONException e) {
                     Log.e("JSONException", "json转换失败");
                 }

@@ -102,7 +102,7 @@ public class NativeWebView extends WebView implements NativeCallback {
     public void callWeb(String function, String data) {
         // Arguments are quoted as JS string literals so they cannot break out of the call
         final String url = "javascript:game.nativeCallWeb(" + JSONObject.quote(function) + ", " + JSONObject.quote(data) + ")";
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             this.loadUrl(url);
         } else {
             this.evaluateJavascript(url, null);
